@@ -230,7 +230,7 @@ public final class ToolBarComposite extends Composite {
         return new Point(width, height);
     }
 
-    private void layoutItems(
+    void layoutItems(
         int size,
         int spare,
         int addedSize,
@@ -331,7 +331,7 @@ public final class ToolBarComposite extends Composite {
         return null;
     }
 
-    private void paintItems(Event event) {
+    void paintItems(Event event) {
         @SuppressWarnings("MagicNumber")
         final int smallFactor = Dpi.getScale(this);
         Color foreground = event.gc.getForeground();
@@ -394,7 +394,7 @@ public final class ToolBarComposite extends Composite {
     }
 
     @Nullable
-    private ToolBarItem2 itemAt(int x, int y) {
+    ToolBarItem2 itemAt(int x, int y) {
         final Point size = getSize();
         // Points outside the control hit nothing. Only interactive items are considered, with the
         // own overflow item checked last.
@@ -427,7 +427,7 @@ public final class ToolBarComposite extends Composite {
         PopupMenus.show(popupProvider, pos.x, pos.y, this);
     }
 
-    private void fillOverflowMenu(@NotNull MenuBuilder fullMenu) {
+    void fillOverflowMenu(@NotNull MenuBuilder fullMenu) {
         final OverflowItem lastOverflow = getTrailingOverflow();
         boolean start = false;
 

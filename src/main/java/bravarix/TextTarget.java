@@ -1,0 +1,5 @@
+package bravarix;
+
+enum TextTarget {
+    toolBar
+}

@@ -1,0 +1,22 @@
+package com.syntevo.q.core.prop;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE_USE)
+public @interface QPropDescI {
+    String key();
+
+    int min() default 0;
+
+    int max();
+
+    int def();
+
+    boolean needsRestart() default true;
+
+    String desc();
+}

@@ -1,0 +1,18 @@
+package com.syntevo.q.core.prop;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE_USE)
+public @interface QPropDescS {
+    String key();
+
+    String def();
+
+    String desc();
+
+    String suggestions();
+}
