@@ -62,7 +62,7 @@ abstract class AbstractToolBarItem2 extends ToolBarItem2 {
     void paint(GC gc, boolean pressed, boolean hovered, int smallFactor, Color disabledColor,
                Color selectionBackground, Color selectionForeground) {
         if (pressed || hovered || isSelected()) {
-            gc.setBackground(selectionBackground);
+            gc.setBackground(pressed ? selectionForeground : selectionBackground);
             gc.fillRectangle(left, top, width, height);
             gc.setForeground(selectionForeground);
             gc.drawRectangle(left, top, width - 1, height - 1);

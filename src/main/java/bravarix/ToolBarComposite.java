@@ -206,7 +206,7 @@ public final class ToolBarComposite extends Composite {
             }
             height += 2;
             if (overflow != null) {
-                width = overflow.getPreferredWidth();
+                width += overflow.getPreferredWidth();
             }
             if (ControlUtils.isCollapsed(this)) {
                 final ToolBarItem2 lastOverflow2 = getTrailingOverflow();
@@ -384,11 +384,11 @@ public final class ToolBarComposite extends Composite {
     }
 
     private void paintItem(final ToolBarItem2 item, int smallFactor, Color disabledColor, Color backgroundColor, Color foregroundColor, Event event) {
-        boolean pressed = item == hoveredItem && item.isInteractive(true);
+        boolean hovered = item == hoveredItem && item.isInteractive(true);
         if (pressedItem != null) {
-            pressed = pressed & item == pressedItem;
+            hovered = hovered & item == pressedItem;
         }
-        final boolean hovered = mouseLocation != null && pressed;
+        final boolean pressed = mouseLocation != null && hovered && item == pressedItem;
 
         item.paint(event.gc, pressed, hovered, smallFactor, disabledColor, backgroundColor, foregroundColor);
     }

@@ -78,7 +78,7 @@ final class ToolBarItem extends AbstractToolBarItem2 {
         // before it runs.
         if (defaultAction) {
             // only shows the menu if possible
-            if (popupProvider == null) {
+            if (popupProvider == null || !toolBar.popupEnabled) {
                 return false;
             }
             toolBar.showPopup(popupProvider, left, height);

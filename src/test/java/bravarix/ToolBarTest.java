@@ -205,9 +205,9 @@ class ToolBarTest {
         assertEquals(fill, paintedAt(plainX));
         assertEquals(new RGB(0, 0, 255), paintedAt(plainX - 2));
 
-        // while one item is pressed, no other item shows the hover
+        // a pressed item is filled with the border color; while it is pressed, no other item shows the hover
         mouse(SWT.MouseDown, plainX);
-        assertEquals(fill, paintedAt(plainX));
+        assertEquals(new RGB(0, 0, 255), paintedAt(plainX));
         mouse(SWT.MouseMove, checkX);
         assertNotEquals(fill, paintedAt(checkX));
         mouse(SWT.MouseUp, checkX);
@@ -263,7 +263,7 @@ class ToolBarTest {
         add("second", false, null);
         toolBar.addSeparator(false);
         add("third", false, subMenu);
-        layout(400);
+        layout(toolBar.computeSize(SWT.DEFAULT, SWT.DEFAULT, true).x);
         assertEquals(0, toolBar.overflow.width);
 
         final ToolBarItem2 second = toolBar.items.get(1);
