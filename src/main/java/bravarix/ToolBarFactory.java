@@ -16,7 +16,7 @@ public class ToolBarFactory {
      * all three unless they are set themselves.
      */
     private static final boolean OWN_TOOLBAR = SystemOptions.getBoolean("ui.toolbar.own", true);
-    public static final boolean OWN_SHELL_TOOLBAR = SystemOptions.getBoolean("ui.toolbar.own.shell", SystemOptions.getBoolean("ui.toolbar.own", true));
+    public static final boolean OWN_SHELL_TOOLBAR = SystemOptions.getBoolean("ui.toolbar.own.shell", OWN_TOOLBAR);
     private static final boolean OWN_VERTICAL = SystemOptions.getBoolean("ui.toolbar.own.vertical", OWN_TOOLBAR);
 
     private final Control control;
@@ -26,7 +26,7 @@ public class ToolBarFactory {
     public static ToolBarFactory create(@NotNull Shell shell) {
         // The own toolbar is a horizontal ToolBarComposite with overflow and popups. Otherwise the
         // shell's native toolbar is reused, and one is created only when the shell has none.
-        if (ToolBarFactory.OWN_SHELL_TOOLBAR) {
+        if (OWN_SHELL_TOOLBAR) {
             final ToolBarComposite toolBar = new ToolBarComposite(shell, true, true, true);
             ThemeStyles.setStyleClass("shell", toolBar);
             return new ToolBarFactory(toolBar, true);
@@ -42,7 +42,7 @@ public class ToolBarFactory {
 
     @NotNull
     public static Control create(@NotNull Composite parent, @NotNull ToolBarAction... actions) {
-        return ToolBarFactory.create(parent, item -> {
+        return create(parent, item -> {
             for (final ToolBarAction action : actions) {
                 item.add(action);
             }
@@ -53,7 +53,7 @@ public class ToolBarFactory {
     public static Control create(@NotNull Composite parent, ToolBarBuilder builder) {
         // Vertical toolbars never get an overflow item or the shell style class. They are built at
         // once, and only the control is returned.
-        final Composite composite = ToolBarFactory.OWN_VERTICAL ?
+        final Composite composite = OWN_VERTICAL ?
                 new ToolBarComposite(parent, false, false, true) :
                 new ToolBar(parent, SWT.FLAT | SWT.VERTICAL | SWT.NO_FOCUS);
 
