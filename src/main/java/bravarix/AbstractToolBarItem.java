@@ -71,7 +71,7 @@ public abstract class AbstractToolBarItem {
     private void flush() {
         if (pendingDeactivate) {
             if (wasActivated) {
-                Checks.verify(Boolean.valueOf(!active));
+                Checks.verify(!active);
                 applyActive(false);
             }
             pendingDeactivate = false;
