@@ -63,7 +63,7 @@ public final class ToolBarComposite extends Composite {
      */
     ToolBarItem2 pressedItem;
     Point mouseLocation;
-    Consumer actionListener;
+    Consumer<ToolBarAction> actionListener;
 
     private Color selectionFill;
     private Color selectionBorder;
@@ -209,9 +209,8 @@ public final class ToolBarComposite extends Composite {
                 width += overflow.getPreferredWidth();
             }
             if (ControlUtils.isCollapsed(this)) {
-                final ToolBarItem2 lastOverflow2 = getTrailingOverflow();
-                if (lastOverflow2 != null) {
-                    width = lastOverflow2.getPreferredWidth();
+                if (lastOverflow != null) {
+                    width = lastOverflow.getPreferredWidth();
                 }
             }
         } else {
@@ -292,9 +291,9 @@ public final class ToolBarComposite extends Composite {
         }
     }
 
-    private void hideItem(ToolBarItem2 item, int size) {
+    private void hideItem(ToolBarItem2 item, int x) {
         // Make invisible
-        item.setBounds(size, 1, 0, 0);
+        item.setBounds(x, 1, 0, 0);
     }
 
     final void measureAll() {
@@ -336,10 +335,9 @@ public final class ToolBarComposite extends Composite {
         final int smallFactor = Dpi.getScale(this);
         Color foreground = event.gc.getForeground();
         Color background = event.gc.getBackground();
-        final RGB border = UiUtils.blend(background, foreground, 0.5);
 
         // Used for disabled toolbar items (Are just drawn using blend with background)
-        final Color disabledColor = new Color(border);
+        final Color disabledColor = new Color(UiUtils.blend(background, foreground, 0.5));
 
         Color selectionBackground = selectionFill;
 
@@ -383,14 +381,14 @@ public final class ToolBarComposite extends Composite {
         }
     }
 
-    private void paintItem(final ToolBarItem2 item, int smallFactor, Color disabledColor, Color backgroundColor, Color foregroundColor, Event event) {
+    private void paintItem(final ToolBarItem2 item, int smallFactor, Color disabledColor, Color selectionBackground, Color selectionForeground, Event event) {
         boolean hovered = item == hoveredItem && item.isInteractive(true);
         if (pressedItem != null) {
             hovered = hovered & item == pressedItem;
         }
         final boolean pressed = mouseLocation != null && hovered && item == pressedItem;
 
-        item.paint(event.gc, pressed, hovered, smallFactor, disabledColor, backgroundColor, foregroundColor);
+        item.paint(event.gc, pressed, hovered, smallFactor, disabledColor, selectionBackground, selectionForeground);
     }
 
     @Nullable
